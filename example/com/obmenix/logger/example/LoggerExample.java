@@ -7,6 +7,7 @@ import com.obmenix.logger.LoggerClient;
 import com.obmenix.logger.impl.DefaultLoggerClient;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -33,12 +34,19 @@ public class LoggerExample
          System.out.println(cls.getClsID() + "\t" + cls.getParentClsID() + "\t" + cls.getClsLabel());
       }
       System.out.println("Entries:");
-      for (LogEntry entry : client.query(args[4], locale, timeZone))
-      {
-         System.out.println(new Date(entry.getLogTime()) + "\t" + entry.getPriority() + "\t" + entry.getMsgText());
-      }
+      print(client.query(args[4], locale, timeZone));
       System.out.println("Page from " + args[5] + ", at most " + args[6] + ":");
-      for (LogEntry entry : client.query(args[4], Integer.parseInt(args[5]), Integer.parseInt(args[6]), locale, timeZone))
+      print(client.query(args[4], Integer.parseInt(args[5]), Integer.parseInt(args[6]), locale, timeZone));
+   }
+
+   /**
+    * Prints the log time, priority and msg text of each entry.
+    *
+    * @param entries the entries to print
+    */
+   private static void print(List<LogEntry> entries)
+   {
+      for (LogEntry entry : entries)
       {
          System.out.println(new Date(entry.getLogTime()) + "\t" + entry.getPriority() + "\t" + entry.getMsgText());
       }

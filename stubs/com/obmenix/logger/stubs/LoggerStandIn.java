@@ -2,6 +2,7 @@ package com.obmenix.logger.stubs;
 
 import com.obmenix.logger.LogEntry;
 import com.obmenix.logger.LogMsgCls;
+import com.obmenix.logger.LoggerClient;
 import com.obmenix.logger.webservice.LoggerWebService;
 
 import java.io.FileReader;
@@ -42,8 +43,6 @@ import org.h2.tools.RunScript;
  */
 public class LoggerStandIn implements LoggerWebService
 {
-   private static final int MAX_RESULT_SIZE = 10000;
-
    private final Connection connection;
 
    /**
@@ -56,10 +55,14 @@ public class LoggerStandIn implements LoggerWebService
    public LoggerStandIn(String... scripts) throws SQLException, IOException
    {
       connection = DriverManager.getConnection("jdbc:h2:mem:;MODE=Oracle");
-      RunScript.execute(connection, new FileReader("stubs/schema.sql"));
-      for (String script : scripts)
+      List<String> paths = new ArrayList<String>(Arrays.asList(scripts));
+      paths.add(0, "stubs/schema.sql");
+      for (String path : paths)
       {
-         RunScript.execute(connection, new FileReader(script));
+         try (FileReader script = new FileReader(path))
+         {
+            RunScript.execute(connection, script);
+         }
       }
    }
 
@@ -117,7 +120,7 @@ public class LoggerStandIn implements LoggerWebService
 
    public List<LogEntry> query(String nativeSQL, String country, String language, String timeZone)
    {
-      return query(nativeSQL, 1, MAX_RESULT_SIZE + 1, country, language, timeZone);
+      return query(nativeSQL, 1, LoggerClient.DEFAULT_MAXRESULT_SIZE + 1, country, language, timeZone);
    }
 
    public synchronized List<LogEntry> query(String query, int startIndex, int maxSize, String country, String language, String timeZone)
@@ -155,9 +158,9 @@ public class LoggerStandIn implements LoggerWebService
       {
          throw new UnsupportedOperationException(e.getMessage(), e);
       }
-      if (MAX_RESULT_SIZE < result.size())
+      if (LoggerClient.DEFAULT_MAXRESULT_SIZE < result.size())
       {
-         throw new UnsupportedOperationException("The result holds more than " + MAX_RESULT_SIZE + " rows");
+         throw new UnsupportedOperationException("The result holds more than " + LoggerClient.DEFAULT_MAXRESULT_SIZE + " rows");
       }
       return result;
    }
