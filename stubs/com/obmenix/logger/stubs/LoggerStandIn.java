@@ -24,7 +24,8 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.codehaus.xfire.XFireFactory;
+import org.codehaus.xfire.DefaultXFire;
+import org.codehaus.xfire.XFire;
 import org.codehaus.xfire.service.Service;
 import org.codehaus.xfire.service.binding.ObjectServiceFactory;
 import org.codehaus.xfire.service.invoker.BeanInvoker;
@@ -81,13 +82,19 @@ public class LoggerStandIn implements LoggerWebService
    {
       Service service = new ObjectServiceFactory().create(LoggerWebService.class, "LoggerService", null, null);
       service.setInvoker(new BeanInvoker(new LoggerStandIn(scripts)));
-      XFireFactory.newInstance().getXFire().getServiceRegistry().register(service);
+      final XFire serviceXFire = new DefaultXFire();
+      serviceXFire.getServiceRegistry().register(service);
 
       final String credentials = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes("UTF-8"));
       Server server = new Server(port);
       ServletContextHandler context = new ServletContextHandler(server, "/logger");
       context.addServlet(new ServletHolder(new XFireServlet()
       {
+         public XFire createXFire()
+         {
+            return serviceXFire;
+         }
+
          protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
          {
             if (credentials.equals(request.getHeader("Authorization")))

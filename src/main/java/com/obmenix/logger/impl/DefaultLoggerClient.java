@@ -26,8 +26,7 @@ public class DefaultLoggerClient implements LoggerClient
     */
    public DefaultLoggerClient(Host anHost, String userName, String password)
    {
-      LoggerServiceFactory.getInstance().setHost(anHost);
-      loggerWS = LoggerServiceFactory.getInstance().getLoggerService(userName, password);
+      loggerWS = LoggerServiceFactory.getInstance().getLoggerService(anHost, userName, password);
    }
 
    /**

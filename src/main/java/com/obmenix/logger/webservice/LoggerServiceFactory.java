@@ -5,6 +5,8 @@ import com.obmenix.isxc.util.Host;
 import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 
 import org.codehaus.xfire.client.Client;
 import org.codehaus.xfire.client.XFireProxy;
@@ -22,6 +24,8 @@ public class LoggerServiceFactory
    private static LoggerServiceFactory instance;
    private LoggerWebService loggerService = null;
    private Host host = null;
+   /** The host, user name and password the cached proxy was created for. */
+   private List<Object> loggerServiceKey = null;
 
    private static final String LOGGER_WS_URL = "/logger/services/";
    private static final String SERVICE_NAME = "LoggerService";
@@ -56,7 +60,7 @@ public class LoggerServiceFactory
     * @return {@link LoggerWebService} XFire proxy
     * instance or null.
     */
-   public LoggerWebService getLoggerService(Host anHost, String aUserName, String aPwd)
+   public synchronized LoggerWebService getLoggerService(Host anHost, String aUserName, String aPwd)
    {
       host = anHost;
       return getLoggerService(aUserName, aPwd);
@@ -64,19 +68,23 @@ public class LoggerServiceFactory
 
    /**
      * Returns the {@link LoggerWebService} XFire proxy to the current host.
-     * The proxy is created only once; later calls return the cached instance.
+     * The proxy is created once for each host, user name and password; later calls with the same
+     * ones return the cached instance.
      *
      * @param userName user name used to authenticate
      * @param password password used to authenticate
      * @return {@link LoggerWebService} XFire proxy
      * instance or null.
      */
-   public LoggerWebService getLoggerService(String userName, String password)
+   public synchronized LoggerWebService getLoggerService(String userName, String password)
    {
       try
       {
-         if (null == loggerService)
+         List<Object> key = Arrays.asList(host, userName, password);
+         if (null == loggerService || !key.equals(loggerServiceKey))
          {
+            loggerService = null;
+            loggerServiceKey = key;
             Service serviceModel = new ObjectServiceFactory().create(LoggerWebService.class);
 
             if (null != host)
@@ -111,7 +119,7 @@ public class LoggerServiceFactory
     * Sets the host
     * @param anHost the host of the web service
     */
-   public void setHost(Host anHost)
+   public synchronized void setHost(Host anHost)
    {
       this.host = anHost;
    }

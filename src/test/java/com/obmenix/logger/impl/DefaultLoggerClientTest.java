@@ -22,7 +22,6 @@ import org.junit.Test;
 
 /**
  * Runs each job of the library through a DefaultLoggerClient against the stand-in logger service.
- * The factory keeps its first proxy for the whole JVM, so all tests share one stand-in and one user.
  */
 public class DefaultLoggerClientTest
 {
@@ -51,10 +50,22 @@ public class DefaultLoggerClientTest
    }
 
    @Test
-   public void factoryConnectsToTheHostAsTheUser()
+   public void factoryConnectsToTheHostAsTheUser() throws Exception
    {
       List<LogEntry> entries = LoggerServiceFactory.getInstance().getLoggerService(host, "tester", "secret").query(ONE_ENTRY, "", "en", "UTC");
       assertEquals("Hello", entries.get(0).getMsgText());
+
+      // a second client for another host and user, whose stand-in holds no rows
+      Server other = LoggerStandIn.start(0, "other", "password");
+      try
+      {
+         Host otherHost = new Host("localhost", ((ServerConnector) other.getConnectors()[0]).getLocalPort());
+         assertEquals(0, new DefaultLoggerClient(otherHost, "other", "password").query(ONE_ENTRY, Locale.ENGLISH, UTC).size());
+      }
+      finally
+      {
+         other.stop();
+      }
    }
 
    @Test
