@@ -68,8 +68,8 @@ public class LoggerServiceFactory
 
    /**
      * Returns the {@link LoggerWebService} XFire proxy to the current host.
-     * The proxy is created once for each host, user name and password; later calls with the same
-     * ones return the cached instance.
+     * A new proxy is created when the host, user name or password differ from those of the cached
+     * one; otherwise the cached instance is returned.
      *
      * @param userName user name used to authenticate
      * @param password password used to authenticate
