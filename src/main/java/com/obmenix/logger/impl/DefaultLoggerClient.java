@@ -47,7 +47,6 @@ public class DefaultLoggerClient implements LoggerClient
     */
    public List<LogEntry> query(String query, Locale locale, TimeZone timeZone) throws UnsupportedOperationException
    {
-      List<LogEntry> result = null;
       String tz = null;
       String[] localeInfo = getLocaleDetails(locale);
 
@@ -60,8 +59,7 @@ public class DefaultLoggerClient implements LoggerClient
          tz = TimeZone.getDefault().getID();
       }
 
-      result = loggerWS.query(query, localeInfo[0], localeInfo[1], tz);
-      return result;
+      return loggerWS.query(query, localeInfo[0], localeInfo[1], tz);
    }
 
    /**
@@ -128,8 +126,6 @@ public class DefaultLoggerClient implements LoggerClient
    private String[] getLocaleDetails(Locale locale)
    {
       String[] result = new String[2];
-      String country = null;
-      String language = null;
 
       if (null != locale)
       {
