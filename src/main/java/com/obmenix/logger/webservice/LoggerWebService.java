@@ -22,13 +22,13 @@ public interface LoggerWebService
     * @param nativeSQL native Oracle SQL expected to perform a SELECT statement
     * @param country is used to resolve the localized log message
     * @param language is used to resolve the localized log message
-    * @param TimeZone used to create the corresponding Date object of a LogEntry Entity. If <code>null</code>,
+    * @param timeZone used to create the corresponding Date object of a LogEntry Entity. If <code>null</code>,
     * the web service will use the current server TimeZone
     * @return result of the nativeSQL
     * @throws UnsupportedOperationException if the result of the query is greater than the <code>DEFAULT_MAXRESULT_SIZE</code>
     * or throws a SQLException during the initialization or the the query execution
     */
-   List<LogEntry> query(String nativeSQL, String country, String language, String TimeZone) throws UnsupportedOperationException;
+   List<LogEntry> query(String nativeSQL, String country, String language, String timeZone) throws UnsupportedOperationException;
 
     /**
      * Returns a list of <code>LogEntry</code> Objects
